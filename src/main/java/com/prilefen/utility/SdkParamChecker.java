@@ -90,7 +90,7 @@ public final class SdkParamChecker {
 			roleInfo.setGameRoleID(checkRoleId(roleInfo.getGameRoleID()));
 			roleInfo.setGameBalance(checkRoleBalance(roleInfo.getGameBalance()));
 			roleInfo.setVipLevel(checkVipLevel(roleInfo.getVipLevel()));
-			// The level is read with getGameRoleLevel but written with setGameUserLevel.
+			// The level is one value, read with getGameRoleLevel and written with setGameUserLevel.
 			roleInfo.setGameUserLevel(checkRoleLevel(roleInfo.getGameRoleLevel()));
 
 		} else {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.tencent.smtt.sdk.QbSdk;
 
-public class MyApplication extends Application {
+public class MyApplication extends GameApplication {
     private static final String TAG = "MyApplication";
 
     @Override

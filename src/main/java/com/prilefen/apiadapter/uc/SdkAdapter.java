@@ -51,7 +51,8 @@ public class SdkAdapter implements ISdkAdapter {
 	}
 	private void channelInit(final Activity activity){
 		// Event 1 means init succeeded and event 2 means it failed; both update initSuccessed
-		// before notifying the platform.
+		// before notifying the platform. The other events carry the results of login (4 to 6),
+		// logout (14, 15), exit (13, 12) and pay (7, 8).
 		eventReceiver = new SDKEventReceiver(){
 			@Subscribe(event = 1)
 		    private void onInitSucc(){
@@ -63,6 +64,51 @@ public class SdkAdapter implements ISdkAdapter {
 		    private void onInitFailed(String desc){
 		    	initSuccessed = false;
 		        initFailed(desc);        
+		    }
+
+		    @Subscribe(event = 4)
+		    private void onLoginSucc(String sid){
+		        UserAdapter.getInstance().loginSuccessed(activity, "", "", sid);
+		    }
+
+		    @Subscribe(event = 5)
+		    private void onLoginFailed(String desc){
+		        UserAdapter.getInstance().loginFailed(desc);
+		    }
+
+		    @Subscribe(event = 6)
+		    private void onLoginCanceled(){
+		        UserAdapter.getInstance().loginCanceled();
+		    }
+
+		    @Subscribe(event = 14)
+		    private void onLogoutSucc(){
+		        UserAdapter.getInstance().logoutSuccessed();
+		    }
+
+		    @Subscribe(event = 15)
+		    private void onLogoutFailed(String desc){
+		        UserAdapter.getInstance().logoutFailed(desc);
+		    }
+
+		    @Subscribe(event = 13)
+		    private void onExit(){
+		        exitSuccessed(activity);
+		    }
+
+		    @Subscribe(event = 12)
+		    private void onExitCanceled(){
+		        exitFailed("exit canceled");
+		    }
+
+		    @Subscribe(event = 7)
+		    private void onPaySucc(String orderId){
+		        PayAdapter.getInstance().paySuccessed(orderId);
+		    }
+
+		    @Subscribe(event = 8)
+		    private void onPayUserExit(){
+		        PayAdapter.getInstance().payCanceled();
 		    }
 		};
 		 

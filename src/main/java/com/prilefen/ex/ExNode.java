@@ -1,0 +1,6 @@
+package com.prilefen.ex;
+
+/** Where in the SDK flow an error was caught. */
+public enum ExNode {
+	INIT, LOGIN, LOGOUT, PAY, EXIT, UNCERTAIN
+}
