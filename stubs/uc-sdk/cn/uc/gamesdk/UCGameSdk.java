@@ -49,7 +49,11 @@ public class UCGameSdk {
         Log.i(TAG, "initSdk " + params);
         ParamInfo gameParams = (ParamInfo) params.get("gameParams");
         inited = gameParams != null && gameParams.getGameId() > 0;
-        post(inited ? INIT_SUCC : INIT_FAILED, inited ? new Object[0] : new Object[] {"invalid gameId"});
+        if (inited) {
+            post(INIT_SUCC);
+        } else {
+            post(INIT_FAILED, "invalid gameId");
+        }
     }
 
     public void login(Activity activity, SDKParams params) {
