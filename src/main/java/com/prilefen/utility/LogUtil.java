@@ -35,11 +35,11 @@ public final class LogUtil {
 		return NO_LOG_RESULT;
 	}
 
-	/**
-	 * Unlike the other methods, msg is passed through unchanged here, so a null message goes
-	 * straight to Log.e.
-	 */
 	public static int error(String tag, String msg) {
+		if (msg == null) {
+			msg = "";
+		}
+
 		if (debugEnabled) {
 			return Log.e(tag, msg);
 		}

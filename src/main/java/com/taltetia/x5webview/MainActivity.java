@@ -33,10 +33,9 @@ public class MainActivity extends AppCompatActivity {
     private MainActivity _this;
     private X5WebView mX5WebView;
     /**
-     * This starts as true, so the init branch in SdkInit does not run unless something sets the
-     * flag to false.
+     * Set to true by the init notifier's onSuccess; until then SdkInit starts init again.
      */
-    private boolean sdkInited=true;
+    private boolean sdkInited=false;
 
     @Override
     protected void onStart() {

@@ -142,14 +142,14 @@ public class SdkAdapter implements ISdkAdapter {
          }
          sdkParams.put("pullup_info",pullupInfo);
          
-         // AliLackActivityException is only logged here, so no notifier call happens and init()
-         // does not see it.
+         // AliLackActivityException is logged here and forwarded to the init notifier as a failure.
          try {
         	 	Log.d(tag, "闪屏中初始化开始");
 	            UCGameSdk.defaultSdk().initSdk(activity, sdkParams);
 	        } catch (AliLackActivityException e) {
 	        	Log.e(tag, "闪屏中初始化异常");
 				Log.e(tag, e.toString());
+				initFailed(e);
 	        }
 	}
 	@Override

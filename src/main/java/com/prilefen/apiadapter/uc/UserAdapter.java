@@ -18,7 +18,7 @@ import com.prilefen.notifier.LoginNotifier;
 
 public class UserAdapter implements IUserAdapter {
 	/**
-	 * Static flags are set on login and never reset here, so a later login cannot clear them.
+	 * Static flags that describe the account of the latest login; each login clears them first.
 	 */
 	public static boolean adultChannel = false;
 	public static int ageChannel = 0;
@@ -49,6 +49,8 @@ public class UserAdapter implements IUserAdapter {
 			Log.d(tag, "realname:" + userInfo.getRealName());
 			Log.d(tag, "age:" + userInfo.getAge());
 			Log.d(tag, "ex" + userInfo.getExtra());
+			adultChannel = false;
+			ageChannel = 0;
 			if ( !TextUtils.isEmpty(userInfo.getRealName())) {
 				if(userInfo.getRealName().equals("1")) {
 					adultChannel = true;
@@ -59,8 +61,7 @@ public class UserAdapter implements IUserAdapter {
 					ageChannel = 18;
 				}
 			}
-			// The age sent on is always "18" or "0": it is "18" once any login has reported age
-			// 18.
+			// The age sent on is always "18" or "0": it is "18" only when this login reported age 18.
 			userInfo.setAge(ageChannel >= 18 ? "18" : "0");
 			userInfo.setRealName(userInfo.getRealName());
 			// No null check is made here, unlike the failure helpers, so a missing login notifier

@@ -16,7 +16,7 @@ public class UserAdapterTest {
     private final StringBuilder seen = new StringBuilder();
 
     @Test
-    public void theChannelTokenIsSplitAndTheAgeFlagSticks() {
+    public void theChannelTokenIsSplitAndEachLoginReportsItsOwnAge() {
         UserAdapter.adultChannel = false;
         UserAdapter.ageChannel = 0;
         Platform.getInstance().setLoginNotifier(new LoginNotifier() {
@@ -38,7 +38,7 @@ public class UserAdapterTest {
         adapter.youkuNotifier.onSuccess(answer("42@@@tok", "", ""));
         adapter.youkuNotifier.onSuccess(answer("42@@@tok@@@x", "1", "18"));
         adapter.youkuNotifier.onSuccess(answer("tok", "", "16"));
-        assertEquals("42 tok 0 false;uc7 42@@@tok@@@x 18 true;uc7 tok 18 true;", seen.toString());
+        assertEquals("42 tok 0 false;uc7 42@@@tok@@@x 18 true;uc7 tok 0 false;", seen.toString());
     }
 
     private static UserInfo answer(String channelToken, String realName, String age) {
