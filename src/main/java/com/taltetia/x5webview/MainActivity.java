@@ -75,9 +75,7 @@ public class MainActivity extends AppCompatActivity {
         Platform.getInstance().setLoginNotifier(new LoginNotifier() {
             @Override
             public void onSuccess(UserInfo userInfo) {
-                String uid = userInfo.getUID();
-                String username = userInfo.getUserName();
-                String token = userInfo.getToken();
+                // 客户端成功登录回调
                 JSONObject j = new JSONObject();
                 try {
                     j.put("username",userInfo.getUserName());
@@ -87,10 +85,6 @@ public class MainActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // 客户端成功登录回调
-                String UID = userInfo.getUID().toString();
-                String Uusername = userInfo.getUserName().toString();
-                String Utoken  = userInfo.getToken().toString();
             }
             @Override
             public void onFailed(String code, String message) {
