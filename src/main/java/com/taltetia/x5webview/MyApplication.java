@@ -1,6 +1,5 @@
 package com.taltetia.x5webview;
 
-import android.app.Application;
 import android.util.Log;
 
 import com.tencent.smtt.sdk.QbSdk;
