@@ -33,11 +33,11 @@ public final class SdkParamChecker {
 	private static void checkOrderInfo(OrderInfo orderInfo) {		
 		if (orderInfo != null) {
             String goodsID = orderInfo.getGoodsID().trim();
-            // The lookup key is the Base64 form (flag 2, no line wraps) of the trimmed id, and the
+            // The lookup key is the Base64 form (without line wraps) of the trimmed id, and the
             // stored value is decoded the same way.
-            String encodeGoodsID = Base64.encodeToString(goodsID.getBytes(), 2);
+            String encodeGoodsID = Base64.encodeToString(goodsID.getBytes(), Base64.NO_WRAP);
             String value = AppConfig.getInstance().getConfigValue(encodeGoodsID);
-            String newGoodsID = new String(Base64.decode(value, 2));
+            String newGoodsID = new String(Base64.decode(value, Base64.NO_WRAP));
             // An empty result or "0" means there is no mapping, so the trimmed original id is
             // kept.
             if (TextUtils.isEmpty(newGoodsID) || "0".equalsIgnoreCase(newGoodsID)) {
@@ -105,9 +105,9 @@ public final class SdkParamChecker {
     private static String toChannelGoodsId(String orderGoodsId) {
         String goodsID = orderGoodsId.trim();
         String invalidGoodsID = "0";
-        String encodeGoodsID = Base64.encodeToString(goodsID.getBytes(), 2);
+        String encodeGoodsID = Base64.encodeToString(goodsID.getBytes(), Base64.NO_WRAP);
         String configValue = AppConfig.getInstance().getConfigValue(encodeGoodsID);
-        String channelGoodsID = new String(Base64.decode(configValue, 2));
+        String channelGoodsID = new String(Base64.decode(configValue, Base64.NO_WRAP));
         if (TextUtils.isEmpty(channelGoodsID) || invalidGoodsID.equalsIgnoreCase(channelGoodsID)) {
             channelGoodsID = goodsID;
         }
