@@ -17,8 +17,6 @@ public class UserAdapterTest {
 
     @Test
     public void theChannelTokenIsSplitAndEachLoginReportsItsOwnAge() {
-        UserAdapter.adultChannel = false;
-        UserAdapter.ageChannel = 0;
         Platform.getInstance().setLoginNotifier(new LoginNotifier() {
             @Override
             public void onSuccess(UserInfo userInfo) {
